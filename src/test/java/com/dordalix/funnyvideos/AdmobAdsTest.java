@@ -1,0 +1,86 @@
+package com.dordalix.funnyvideos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdmobAdsTest {
+    private final List<String> events = new ArrayList<>();
+    private final AdmobAds.OnIntertistialAdsListner listener = new AdmobAds.OnIntertistialAdsListner() {
+        public void onAdsLoaded() {
+        }
+
+        public void onAdsFailedToLoad(int i) {
+        }
+
+        public void onAdsDismissed() {
+            events.add("shown");
+        }
+
+        public void onAdClicked() {
+        }
+
+        public void onLoggingImpression() {
+        }
+
+        public void onAllEmpty() {
+            events.add("empty");
+        }
+    };
+
+    private void assertShown(Activity from, Class<?> started) {
+        assertEquals("shown", events.remove(0));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (started == null) {
+            assertNull(next);
+        } else {
+            assertEquals(started.getName(), next.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void eachShowCallNavigatesAsAskedShowsTheAdAndDismissesItsHud() {
+        Activity home = Robolectric.setupActivity(MainActivity.class);
+        Splash_Screen.ADMOBInterstitialAd = new InterstitialAd(home);
+        AdmobAds ads = new AdmobAds();
+
+        ads.showadmobads(home, MyAlbumActivity.class, listener);
+        assertEquals("empty", events.remove(0));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(MyAlbumActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        Splash_Screen.ADMOBInterstitialAd.loadAd(new AdRequest.Builder().build());
+        shadowOf(Looper.getMainLooper()).idle();
+        ads.showadmobads(home, MyAlbumActivity.class, listener);
+        assertShown(home, MyAlbumActivity.class);
+        // Each closed ad asks for the next one.
+        shadowOf(Looper.getMainLooper()).idle();
+        ads.showadmobadswithintent(home, new Intent(home, Videolist.class), listener);
+        assertShown(home, Videolist.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        ads.showadmobadswithoutintent(home, listener);
+        assertShown(home, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ads.showadmobnoactivity(home, listener);
+        assertShown(home, null);
+    }
+}
