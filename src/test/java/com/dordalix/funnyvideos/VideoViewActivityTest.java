@@ -115,13 +115,16 @@ public class VideoViewActivityTest {
         }
     }
 
-    @Test
-    public void sharesTheSavedVideoOnlyToAnInstalledApp() {
+    private static void assertAsksForTheDownloadFirst(int button) {
         VideoViewActivity notSaved = play("other.mp4");
-        notSaved.findViewById(R.id.whatsappshare).performClick();
+        notSaved.findViewById(button).performClick();
         assertEquals("Please Download Video First", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(notSaved).getNextStartedActivity());
+    }
 
+    @Test
+    public void sharesTheSavedVideoOnlyToAnInstalledApp() {
+        assertAsksForTheDownloadFirst(R.id.whatsappshare);
         VideoViewActivity player = play("saved.mp4");
         PackageInfo whatsapp = new PackageInfo();
         whatsapp.packageName = "com.whatsapp";
@@ -151,11 +154,7 @@ public class VideoViewActivityTest {
 
     @Test
     public void albumOpensOnlyOnceTheVideoIsSaved() {
-        VideoViewActivity notSaved = play("other.mp4");
-        notSaved.findViewById(R.id.showmyalbum).performClick();
-        assertEquals("Please Download Video First", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(notSaved).getNextStartedActivity());
-
+        assertAsksForTheDownloadFirst(R.id.showmyalbum);
         VideoViewActivity player = play("saved.mp4");
         player.findViewById(R.id.showmyalbum).performClick();
         assertEquals(MyAlbumActivity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
