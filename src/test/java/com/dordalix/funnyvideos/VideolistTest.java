@@ -48,12 +48,14 @@ public class VideolistTest {
         server.stop();
     }
 
+    /** Moves the server address and the feeds derived from it to the port. */
     private static void pointAt(int port) {
-        Androtech.video_url = "http://localhost:" + port + "/";
-        Androtech.musicallyvideolist1 = Androtech.video_url + "videos1.json";
-        Androtech.musicallyvideolist = Androtech.video_url + "videos2.json";
-        Androtech.musicallyimagelist1 = Androtech.video_url + "images1.json";
-        Androtech.musicallyimagelist = Androtech.video_url + "images2.json";
+        String url = "http://localhost:" + port + "/";
+        Androtech.musicallyvideolist1 = Androtech.musicallyvideolist1.replaceFirst("^http://[^/]+/", url);
+        Androtech.musicallyvideolist = Androtech.musicallyvideolist.replaceFirst("^http://[^/]+/", url);
+        Androtech.musicallyimagelist1 = Androtech.musicallyimagelist1.replaceFirst("^http://[^/]+/", url);
+        Androtech.musicallyimagelist = Androtech.musicallyimagelist.replaceFirst("^http://[^/]+/", url);
+        Androtech.video_url = url;
     }
 
     private static RecyclerView openList(Videolist list) throws Exception {
