@@ -46,8 +46,8 @@ public class AdmobAdsTest {
         }
     };
 
-    private void assertShown(Activity from, Class<?> started) {
-        assertEquals("shown", events.remove(0));
+    private void assertAfterShow(String event, Activity from, Class<?> started) {
+        assertEquals(event, events.remove(0));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         Intent next = shadowOf(from).getNextStartedActivity();
         if (started == null) {
@@ -64,23 +64,21 @@ public class AdmobAdsTest {
         AdmobAds ads = new AdmobAds();
 
         ads.showadmobads(home, MyAlbumActivity.class, listener);
-        assertEquals("empty", events.remove(0));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(MyAlbumActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertAfterShow("empty", home, MyAlbumActivity.class);
 
         Splash_Screen.ADMOBInterstitialAd.loadAd(new AdRequest.Builder().build());
         shadowOf(Looper.getMainLooper()).idle();
         ads.showadmobads(home, MyAlbumActivity.class, listener);
-        assertShown(home, MyAlbumActivity.class);
+        assertAfterShow("shown", home, MyAlbumActivity.class);
         // Each closed ad asks for the next one.
         shadowOf(Looper.getMainLooper()).idle();
         ads.showadmobadswithintent(home, new Intent(home, Videolist.class), listener);
-        assertShown(home, Videolist.class);
+        assertAfterShow("shown", home, Videolist.class);
         shadowOf(Looper.getMainLooper()).idle();
         ads.showadmobadswithoutintent(home, listener);
-        assertShown(home, null);
+        assertAfterShow("shown", home, null);
         shadowOf(Looper.getMainLooper()).idle();
         ads.showadmobnoactivity(home, listener);
-        assertShown(home, null);
+        assertAfterShow("shown", home, null);
     }
 }
