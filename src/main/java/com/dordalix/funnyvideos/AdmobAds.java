@@ -26,7 +26,8 @@ public class AdmobAds {
 
     /**
      * Navigates to activity11 and finishes the caller before the ad check. If an ad is ready, it
-     * appears over the new screen. The caller is gone in every branch.
+     * appears over the new screen. The caller is gone in every branch, so its HUD is dismissed as
+     * soon as the ad is shown.
      */
     public void Admobsplashads(Activity activity, Class activity11, OnIntertistialAdsListner onRewardedVideoAdListener){
         // The HUD is cancellable, so the user can close it before any callback arrives. The later
@@ -98,6 +99,7 @@ public class AdmobAds {
                     }
                 });
                 Splash_Screen.ADMOBInterstitialAd.show();
+                hud.dismiss();
             }else{
                 onRewardedVideoAdListener.onAllEmpty();
                 if (hud!=null){
@@ -269,7 +271,8 @@ public class AdmobAds {
 
     /**
      * Starts the given Intent as is, with no flags added. With a non-Activity Context the caller
-     * must set FLAG_ACTIVITY_NEW_TASK itself.
+     * must set FLAG_ACTIVITY_NEW_TASK itself, and no HUD is shown, as a dialog needs an activity
+     * window.
      */
     public void showadmobadswithintent(Context activity, Intent activity11, OnIntertistialAdsListner onRewardedVideoAdListener){
         this.hud= KProgressHUD.create(activity)
@@ -277,8 +280,10 @@ public class AdmobAds {
                 .setLabel("Loading AD")
                 .setCancellable(true)
                 .setAnimationSpeed(2)
-                .setDimAmount(0.5f)
-                .show();
+                .setDimAmount(0.5f);
+        if (activity instanceof Activity) {
+            hud.show();
+        }
         activity.startActivity(activity11);
 
         try {

@@ -56,14 +56,16 @@ public class LangVideoListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         mholder.tvVideoListItem.setText("Funny Videos" + "_" + modelClassForVideoList.getStrVideoName());
 
-        // Only paths ending in ".jpg" load a thumbnail. For other paths the ImageView is not set
-        // here.
+        // Only paths ending in ".jpg" load a thumbnail. For other paths an earlier load is
+        // cleared, so a recycled row keeps no other video's thumbnail.
         if (mRecyclerViewItems1.get(position).getStrVideoPath().endsWith(".jpg")) {
             Glide.with(mContext)
                     .load(strModel.getStrVideoPath())
                     .placeholder(R.drawable.latest_new)
                     .into(mholder.ivVideoListItem);
 
+        } else {
+            Glide.with(mContext).clear(mholder.ivVideoListItem);
         }
 
         // Gives a value from 1000 to 4999. It is regenerated on every bind, so it changes when a

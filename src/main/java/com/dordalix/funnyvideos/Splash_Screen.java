@@ -21,6 +21,7 @@ public class Splash_Screen extends AppCompatActivity {
      */
     public static InterstitialAd ADMOBInterstitialAd;
     AdmobAds admobAds;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,7 +33,7 @@ public class Splash_Screen extends AppCompatActivity {
 
         // The delay runs from the load request just above, giving the interstitial 6000 ms to
         // arrive before the splash ad step.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -73,6 +74,13 @@ public class Splash_Screen extends AppCompatActivity {
         }, 6000L);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash left or recreated before the delay opens no screen.
+        handler.removeCallbacksAndMessages(null);
     }
 
     public void LoadADMOBIntertistialAds() {

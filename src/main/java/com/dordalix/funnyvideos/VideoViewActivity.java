@@ -29,6 +29,7 @@ import com.dinuscxj.progressbar.CircleProgressBar;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -290,7 +291,9 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
                 } else {
 
                     intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(outputFile));
-                    Toast.makeText(this, "Please Download Video First", Toast.LENGTH_SHORT).show();
+                    if (!outputFile.exists()) {
+                        Toast.makeText(this, "Please Download Video First", Toast.LENGTH_SHORT).show();
+                    }
 
                 }
                 startActivity(Intent.createChooser(intent, "Share Video using"));
@@ -301,7 +304,7 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
 
             case R.id.download:
                 // A download starts only when there is no local copy. Playback pauses and the
-                // button hides until onPostExecute shows it again with the check icon.
+                // button hides until onPostExecute shows it again, with the check icon once saved.
                 if (outputFile.exists()) {
                     Toast.makeText(VideoViewActivity.this, "File Already downloaded...", Toast.LENGTH_SHORT).show();
                 } else {
@@ -402,7 +405,7 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
             // Any Wi-Fi or connectivity change is checked again. Online resumes playback; offline
             // shows a toast and pauses only if the video is playing.
             if (isOnline()) {
-                vd_show.resume();
+                vd_show.start();
             } else {
                 Toast.makeText(context, "Please Enable your network connnection to Play Video...", Toast.LENGTH_SHORT).show();
                 if (vd_show.isPlaying()) {
@@ -437,11 +440,12 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
             tv_path.setVisibility(View.GONE);
 
             tv_path.setText("Path :-  " + Androtech.strAppFolder + "/" + strVideoName);
-            Toast.makeText(VideoViewActivity.this, "Video Successfully Saved.", Toast.LENGTH_SHORT).show();
+            // A failed download leaves no file, so the save icon stays for another try.
+            Toast.makeText(VideoViewActivity.this, outputFile.exists() ? "Video Successfully Saved." : "Download Failed, Please Try Again...", Toast.LENGTH_SHORT).show();
 
             line_progress.setVisibility(View.GONE);
             download.setVisibility(View.VISIBLE);
-            download.setImageResource(R.drawable.ic_check);
+            download.setImageResource(outputFile.exists() ? R.drawable.ic_check : R.drawable.save);
         }
 
         @Override
@@ -453,14 +457,15 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
                 connection.setRequestMethod("GET");
                 connection.connect();
                 // getContentLength returns -1 when the server sends no length. The percent below
-                // divides by this value, and a zero length throws inside the try.
+                // divides by this value, so it is published only for a known length.
                 fileLength = connection.getContentLength();
 
-                // log when the server doesn't answer HTTP 200 OK
+                // log and fail when the server doesn't answer HTTP 200 OK
                 if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     Log.e("Videoview server",
                             "Server returned HTTP " + connection.getResponseCode()
                                     + " " + connection.getResponseMessage());
+                    throw new IOException("HTTP " + connection.getResponseCode());
                 }
 
                 if (!outputFile.exists()) {
@@ -484,14 +489,17 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
 
                     // len1 is a long, so len1 * 100 cannot overflow. For example, 512,000 of
                     // 2,048,000 bytes gives 25.
-                    publishProgress("" + (int) ((len1 * 100) / fileLength));
+                    if (fileLength > 0) {
+                        publishProgress("" + (int) ((len1 * 100) / fileLength));
+                    }
                 }
                 fileOutput.close();
                 inputStream.close();
 
             } catch (final Exception e) {
                 e.printStackTrace();
-                outputFile = null;
+                // An empty or partial copy would count as downloaded, so it is removed.
+                outputFile.delete();
             }
             return null;
         }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -74,6 +76,13 @@ public class AdmobAdsTest {
         shadowOf(Looper.getMainLooper()).idle();
         ads.showadmobadswithintent(home, new Intent(home, Videolist.class), listener);
         assertAfterShow("shown", home, Videolist.class);
+        // A dialog needs an activity window, so a plain Context gets no HUD.
+        ShadowDialog.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        ads.showadmobadswithintent(app, new Intent(app, Videolist.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), listener);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals("empty", events.remove(0));
+        assertEquals(Videolist.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idle();
         ads.showadmobadswithoutintent(home, listener);
         assertAfterShow("shown", home, null);

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.RelativeLayout;
 
+import com.google.android.gms.ads.InterstitialAd;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +33,22 @@ public class SplashTest {
         Intent home = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // An ad stays open until the user closes it; the finished splash keeps no HUD meanwhile.
+        Splash_Screen open = Robolectric.setupActivity(Splash_Screen.class);
+        Splash_Screen.ADMOBInterstitialAd = new InterstitialAd(open) {
+            @Override
+            public boolean isLoaded() {
+                return true;
+            }
+
+            @Override
+            public void show() {
+            }
+        };
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(open.isFinishing());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();

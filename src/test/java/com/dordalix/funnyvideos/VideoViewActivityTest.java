@@ -2,6 +2,7 @@ package com.dordalix.funnyvideos;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,7 +82,8 @@ public class VideoViewActivityTest {
         assertEquals("Please Enable your network connnection to Play Video...", ShadowToast.getTextOfLatestToast());
         assertEquals(ShadowVideoView.PAUSE, shadowOf(video).getCurrentVideoState());
         setOnline(player, true);
-        assertEquals(ShadowVideoView.RESUME, shadowOf(video).getCurrentVideoState());
+        // Playback goes on from where it paused; resume() would reopen the video from the start.
+        assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
 
         player.onBackPressed();
         assertEquals(Videolist.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
@@ -110,6 +112,26 @@ public class VideoViewActivityTest {
 
             download.performClick();
             assertEquals("File Already downloaded...", ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aFailedDownloadLeavesNothingSaved() throws Exception {
+        StubVideoServer server = new StubVideoServer(tmp.newFolder(), 0);
+        try {
+            Androtech.video_url = "http://localhost:" + server.getPort() + "/";
+            VideoViewActivity player = play("missing.mp4");
+            ImageView download = player.findViewById(R.id.download);
+            download.performClick();
+            Looping.until(() -> download.getVisibility() == View.VISIBLE);
+            assertFalse(new File(Androtech.strAppFolder, "missing.mp4").exists());
+            assertEquals("Download Failed, Please Try Again...", ShadowToast.getTextOfLatestToast());
+            assertEquals(R.drawable.save, shadowOf(download.getDrawable()).getCreatedFromResId());
+
+            player.findViewById(R.id.whatsappshare).performClick();
+            assertEquals("Please Download Video First", ShadowToast.getTextOfLatestToast());
         } finally {
             server.stop();
         }
