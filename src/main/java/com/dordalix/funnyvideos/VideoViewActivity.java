@@ -441,11 +441,12 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
 
             tv_path.setText("Path :-  " + Androtech.strAppFolder + "/" + strVideoName);
             // A failed download leaves no file, so the save icon stays for another try.
-            Toast.makeText(VideoViewActivity.this, outputFile.exists() ? "Video Successfully Saved." : "Download Failed, Please Try Again...", Toast.LENGTH_SHORT).show();
+            boolean saved = outputFile.exists();
+            Toast.makeText(VideoViewActivity.this, saved ? "Video Successfully Saved." : "Download Failed, Please Try Again...", Toast.LENGTH_SHORT).show();
 
             line_progress.setVisibility(View.GONE);
             download.setVisibility(View.VISIBLE);
-            download.setImageResource(outputFile.exists() ? R.drawable.ic_check : R.drawable.save);
+            download.setImageResource(saved ? R.drawable.ic_check : R.drawable.save);
         }
 
         @Override
