@@ -25,11 +25,11 @@ public class AdmobAds {
     public AdView admob_banner250;
 
     /**
-     * Navigates to activity11 and finishes the caller before the ad check. If an ad is ready, it
+     * Navigates to nextActivity and finishes the caller before the ad check. If an ad is ready, it
      * appears over the new screen. The caller is gone in every branch, so its HUD is dismissed as
      * soon as the ad is shown.
      */
-    public void Admobsplashads(Activity activity, Class activity11, OnIntertistialAdsListner onRewardedVideoAdListener){
+    public void Admobsplashads(Activity activity, Class nextActivity, OnIntertistialAdsListner adsListener){
         // The HUD is cancellable, so the user can close it before any callback arrives. The later
         // dismiss calls still run.
         this.hud= KProgressHUD.create(activity)
@@ -39,7 +39,7 @@ public class AdmobAds {
                 .setAnimationSpeed(2)
                 .setDimAmount(0.5f)
                 .show();
-        activity.startActivity(new Intent(activity, activity11));
+        activity.startActivity(new Intent(activity, nextActivity));
         // Finishing here means no callback below can return to this screen.
         activity.finish();
         try {
@@ -52,12 +52,12 @@ public class AdmobAds {
                 Splash_Screen.ADMOBInterstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
-                        onRewardedVideoAdListener.onAdsLoaded();
+                        adsListener.onAdsLoaded();
                     }
 
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
-                        onRewardedVideoAdListener.onAdsFailedToLoad(errorCode);
+                        adsListener.onAdsFailedToLoad(errorCode);
                         if (hud!=null){
                             hud.dismiss();
                         }
@@ -67,7 +67,7 @@ public class AdmobAds {
                     public void onAdOpened() {
                         // Opening is also reported as onAdsLoaded, so listeners can receive that
                         // callback for both events.
-                        onRewardedVideoAdListener.onAdsLoaded();
+                        adsListener.onAdsLoaded();
                     }
 
                     @Override
@@ -77,7 +77,7 @@ public class AdmobAds {
 
                     @Override
                     public void onAdClosed() {
-                        onRewardedVideoAdListener.onAdsDismissed();
+                        adsListener.onAdsDismissed();
                         if (hud!=null){
                             hud.dismiss();
                         }
@@ -89,19 +89,19 @@ public class AdmobAds {
 
                     @Override
                     public void onAdClicked() {
-                        onRewardedVideoAdListener.onAdClicked();
+                        adsListener.onAdClicked();
                     }
 
                     @Override
                     public void onAdImpression() {
                         super.onAdImpression();
-                        onRewardedVideoAdListener.onLoggingImpression();
+                        adsListener.onLoggingImpression();
                     }
                 });
                 Splash_Screen.ADMOBInterstitialAd.show();
                 hud.dismiss();
             }else{
-                onRewardedVideoAdListener.onAllEmpty();
+                adsListener.onAllEmpty();
                 if (hud!=null){
                     hud.dismiss();
                 }
@@ -109,7 +109,7 @@ public class AdmobAds {
         }catch (Exception e){
             // Any exception while checking, attaching or showing is reported the same way as no ad
             // being ready.
-            onRewardedVideoAdListener.onAllEmpty();
+            adsListener.onAllEmpty();
             if (hud!=null){
                 hud.dismiss();
             }
@@ -120,7 +120,7 @@ public class AdmobAds {
      * Same flow as Admobsplashads, but the calling activity is not finished. Back navigation from
      * the new screen returns to it.
      */
-    public void showadmobads(Activity activity, Class activity11, OnIntertistialAdsListner onRewardedVideoAdListener){
+    public void showadmobads(Activity activity, Class nextActivity, OnIntertistialAdsListner adsListener){
         this.hud= KProgressHUD.create(activity)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setLabel("Loading AD")
@@ -128,19 +128,19 @@ public class AdmobAds {
                 .setAnimationSpeed(2)
                 .setDimAmount(0.5f)
                 .show();
-        activity.startActivity(new Intent(activity, activity11));
+        activity.startActivity(new Intent(activity, nextActivity));
 
         try {
             if (Splash_Screen.ADMOBInterstitialAd.isLoaded()) {
                 Splash_Screen.ADMOBInterstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
-                        onRewardedVideoAdListener.onAdsLoaded();
+                        adsListener.onAdsLoaded();
                     }
 
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
-                        onRewardedVideoAdListener.onAdsFailedToLoad(errorCode);
+                        adsListener.onAdsFailedToLoad(errorCode);
                         if (hud!=null){
                             hud.dismiss();
                         }
@@ -148,7 +148,7 @@ public class AdmobAds {
 
                     @Override
                     public void onAdOpened() {
-                        onRewardedVideoAdListener.onAdsLoaded();
+                        adsListener.onAdsLoaded();
                     }
 
                     @Override
@@ -158,7 +158,7 @@ public class AdmobAds {
 
                     @Override
                     public void onAdClosed() {
-                        onRewardedVideoAdListener.onAdsDismissed();
+                        adsListener.onAdsDismissed();
                         if (hud!=null){
                             hud.dismiss();
                         }
@@ -168,24 +168,24 @@ public class AdmobAds {
 
                     @Override
                     public void onAdClicked() {
-                        onRewardedVideoAdListener.onAdClicked();
+                        adsListener.onAdClicked();
                     }
 
                     @Override
                     public void onAdImpression() {
                         super.onAdImpression();
-                        onRewardedVideoAdListener.onLoggingImpression();
+                        adsListener.onLoggingImpression();
                     }
                 });
                 Splash_Screen.ADMOBInterstitialAd.show();
             }else{
-                onRewardedVideoAdListener.onAllEmpty();
+                adsListener.onAllEmpty();
                 if (hud!=null){
                     hud.dismiss();
                 }
             }
         }catch (Exception e){
-            onRewardedVideoAdListener.onAllEmpty();
+            adsListener.onAllEmpty();
             if (hud!=null){
                 hud.dismiss();
             }
@@ -196,7 +196,7 @@ public class AdmobAds {
     /**
      * Shows the interstitial without navigating. The caller reacts through its listener callbacks.
      */
-    public void showadmobadswithoutintent(Activity activity,  OnIntertistialAdsListner onRewardedVideoAdListener){
+    public void showadmobadswithoutintent(Activity activity,  OnIntertistialAdsListner adsListener){
         this.hud= KProgressHUD.create(activity)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setLabel("Loading AD")
@@ -210,12 +210,12 @@ public class AdmobAds {
                 Splash_Screen.ADMOBInterstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
-                        onRewardedVideoAdListener.onAdsLoaded();
+                        adsListener.onAdsLoaded();
                     }
 
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
-                        onRewardedVideoAdListener.onAdsFailedToLoad(errorCode);
+                        adsListener.onAdsFailedToLoad(errorCode);
                         if (hud!=null){
                             hud.dismiss();
                         }
@@ -224,7 +224,7 @@ public class AdmobAds {
                     @Override
                     public void onAdOpened() {
 
-                        onRewardedVideoAdListener.onAdsLoaded();
+                        adsListener.onAdsLoaded();
                     }
 
                     @Override
@@ -234,7 +234,7 @@ public class AdmobAds {
 
                     @Override
                     public void onAdClosed() {
-                        onRewardedVideoAdListener.onAdsDismissed();
+                        adsListener.onAdsDismissed();
                         if (hud!=null){
                             hud.dismiss();
                         }
@@ -244,24 +244,24 @@ public class AdmobAds {
 
                     @Override
                     public void onAdClicked() {
-                        onRewardedVideoAdListener.onAdClicked();
+                        adsListener.onAdClicked();
                     }
 
                     @Override
                     public void onAdImpression() {
                         super.onAdImpression();
-                        onRewardedVideoAdListener.onLoggingImpression();
+                        adsListener.onLoggingImpression();
                     }
                 });
                 Splash_Screen.ADMOBInterstitialAd.show();
             }else{
-                onRewardedVideoAdListener.onAllEmpty();
+                adsListener.onAllEmpty();
                 if (hud!=null){
                     hud.dismiss();
                 }
             }
         }catch (Exception e){
-            onRewardedVideoAdListener.onAllEmpty();
+            adsListener.onAllEmpty();
             if (hud!=null){
                 hud.dismiss();
             }
@@ -274,29 +274,29 @@ public class AdmobAds {
      * must set FLAG_ACTIVITY_NEW_TASK itself, and no HUD is shown, as a dialog needs an activity
      * window.
      */
-    public void showadmobadswithintent(Context activity, Intent activity11, OnIntertistialAdsListner onRewardedVideoAdListener){
-        this.hud= KProgressHUD.create(activity)
+    public void showadmobadswithintent(Context context, Intent intent, OnIntertistialAdsListner adsListener){
+        this.hud= KProgressHUD.create(context)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setLabel("Loading AD")
                 .setCancellable(true)
                 .setAnimationSpeed(2)
                 .setDimAmount(0.5f);
-        if (activity instanceof Activity) {
+        if (context instanceof Activity) {
             hud.show();
         }
-        activity.startActivity(activity11);
+        context.startActivity(intent);
 
         try {
             if (Splash_Screen.ADMOBInterstitialAd.isLoaded()) {
                 Splash_Screen.ADMOBInterstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
-                        onRewardedVideoAdListener.onAdsLoaded();
+                        adsListener.onAdsLoaded();
                     }
 
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
-                        onRewardedVideoAdListener.onAdsFailedToLoad(errorCode);
+                        adsListener.onAdsFailedToLoad(errorCode);
                         if (hud!=null){
                             hud.dismiss();
                         }
@@ -304,7 +304,7 @@ public class AdmobAds {
 
                     @Override
                     public void onAdOpened() {
-                        onRewardedVideoAdListener.onAdsLoaded();
+                        adsListener.onAdsLoaded();
                     }
 
                     @Override
@@ -314,7 +314,7 @@ public class AdmobAds {
 
                     @Override
                     public void onAdClosed() {
-                        onRewardedVideoAdListener.onAdsDismissed();
+                        adsListener.onAdsDismissed();
                         if (hud!=null){
                             hud.dismiss();
                         }
@@ -325,24 +325,24 @@ public class AdmobAds {
 
                     @Override
                     public void onAdClicked() {
-                        onRewardedVideoAdListener.onAdClicked();
+                        adsListener.onAdClicked();
                     }
 
                     @Override
                     public void onAdImpression() {
                         super.onAdImpression();
-                        onRewardedVideoAdListener.onLoggingImpression();
+                        adsListener.onLoggingImpression();
                     }
                 });
                 Splash_Screen.ADMOBInterstitialAd.show();
             }else{
-                onRewardedVideoAdListener.onAllEmpty();
+                adsListener.onAllEmpty();
                 if (hud!=null){
                     hud.dismiss();
                 }
             }
         }catch (Exception e){
-            onRewardedVideoAdListener.onAllEmpty();
+            adsListener.onAllEmpty();
             if (hud!=null){
                 hud.dismiss();
             }
@@ -352,7 +352,7 @@ public class AdmobAds {
     /**
      * Same flow as showadmobadswithoutintent: no navigation, only the ad and the HUD.
      */
-    public void showadmobnoactivity(Activity activity, OnIntertistialAdsListner onRewardedVideoAdListener){
+    public void showadmobnoactivity(Activity activity, OnIntertistialAdsListner adsListener){
         this.hud= KProgressHUD.create(activity)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setLabel("Loading AD")
@@ -365,12 +365,12 @@ public class AdmobAds {
                 Splash_Screen.ADMOBInterstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
-                        onRewardedVideoAdListener.onAdsLoaded();
+                        adsListener.onAdsLoaded();
                     }
 
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
-                        onRewardedVideoAdListener.onAdsFailedToLoad(errorCode);
+                        adsListener.onAdsFailedToLoad(errorCode);
                         if (hud!=null){
                             hud.dismiss();
                         }
@@ -378,7 +378,7 @@ public class AdmobAds {
 
                     @Override
                     public void onAdOpened() {
-                        onRewardedVideoAdListener.onAdsLoaded();
+                        adsListener.onAdsLoaded();
                     }
 
                     @Override
@@ -386,7 +386,7 @@ public class AdmobAds {
 
                     @Override
                     public void onAdClosed() {
-                        onRewardedVideoAdListener.onAdsDismissed();
+                        adsListener.onAdsDismissed();
                         if (hud!=null){
                             hud.dismiss();
                         }
@@ -396,24 +396,24 @@ public class AdmobAds {
 
                     @Override
                     public void onAdClicked() {
-                        onRewardedVideoAdListener.onAdClicked();
+                        adsListener.onAdClicked();
                     }
 
                     @Override
                     public void onAdImpression() {
                         super.onAdImpression();
-                        onRewardedVideoAdListener.onLoggingImpression();
+                        adsListener.onLoggingImpression();
                     }
                 });
                 Splash_Screen.ADMOBInterstitialAd.show();
             }else{
-                onRewardedVideoAdListener.onAllEmpty();
+                adsListener.onAllEmpty();
                 if (hud!=null){
                     hud.dismiss();
                 }
             }
         }catch (Exception e){
-            onRewardedVideoAdListener.onAllEmpty();
+            adsListener.onAllEmpty();
             if (hud!=null){
                 hud.dismiss();
             }
