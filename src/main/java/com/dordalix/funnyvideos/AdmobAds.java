@@ -22,7 +22,7 @@ public class AdmobAds {
      * the most recently created HUD.
      */
     public KProgressHUD hud;
-    public AdView admob_banner250;
+    public AdView admob_banner;
 
     /**
      * Navigates to nextActivity and finishes the caller before the ad check. If an ad is ready, it
@@ -436,13 +436,13 @@ public class AdmobAds {
      * Creates a new AdView on every call and replaces the field. The placeholder is filled only
      * after a successful load, so on failure it keeps its previous content.
      */
-    public void Load250NativeBanner(Activity activity, RelativeLayout adplaceHolder) {
-        admob_banner250 = new AdView(activity);
-        admob_banner250.setAdSize(AdSize.BANNER);
+    public void LoadBanner(Activity activity, RelativeLayout adplaceHolder) {
+        admob_banner = new AdView(activity);
+        admob_banner.setAdSize(AdSize.BANNER);
         // The ad unit id comes from the admobbanner string resource.
-        admob_banner250.setAdUnitId(activity.getString(R.string.admobbanner));
+        admob_banner.setAdUnitId(activity.getString(R.string.admobbanner));
         final AdRequest adRequest = new AdRequest.Builder().build();
-        admob_banner250.setAdListener(new AdListener() {
+        admob_banner.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
@@ -450,7 +450,7 @@ public class AdmobAds {
                     // Clearing first keeps a single view in the placeholder. Exceptions while
                     // attaching are swallowed and leave the banner off screen.
                     adplaceHolder.removeAllViews();
-                    adplaceHolder.addView(admob_banner250);
+                    adplaceHolder.addView(admob_banner);
                 } catch (Exception ignored) {
                 }
 
@@ -481,6 +481,6 @@ public class AdmobAds {
                 super.onAdImpression();
             }
         });
-        admob_banner250.loadAd(adRequest);
+        admob_banner.loadAd(adRequest);
     }
 }

@@ -20,7 +20,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         findViewById(R.id.btnVideos).setOnClickListener(this);
         findViewById(R.id.btnMyAlbum).setOnClickListener(this);
-        new AdmobAds().Load250NativeBanner(this, findViewById(R.id.adplaceHolder));
+        new AdmobAds().LoadBanner(this, findViewById(R.id.adplaceHolder));
     }
 
     @Override
