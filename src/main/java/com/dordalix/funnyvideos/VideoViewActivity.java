@@ -112,17 +112,17 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void Bind() {
-        vd_show = (VideoView) findViewById(R.id.vd_show);
-        progress1 = (ProgressBar) findViewById(R.id.progress); // Progressbar for the Video loading
-        tv_song_name = (TextView) findViewById(R.id.tv_song_name);
-        showmyalbum = (ImageView) findViewById(R.id.showmyalbum);
+        vd_show = findViewById(R.id.vd_show);
+        progress1 = findViewById(R.id.progress); // Progressbar for the Video loading
+        tv_song_name = findViewById(R.id.tv_song_name);
+        showmyalbum = findViewById(R.id.showmyalbum);
         showmyalbum.setOnClickListener(this);
-        Iv_share = (ImageView) findViewById(R.id.Iv_share);
+        Iv_share = findViewById(R.id.Iv_share);
         Iv_share.setOnClickListener(this);
-        tv_path=(TextView)findViewById(R.id.tv_path);
+        tv_path=findViewById(R.id.tv_path);
 
 
-        download = (ImageView) findViewById(R.id.download);
+        download = findViewById(R.id.download);
         if(outputFile.exists()) {
             download.setImageResource(R.drawable.ic_check);
         }else {
@@ -131,15 +131,15 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
 
         download.setOnClickListener(this);
 
-        line_progress = (CircleProgressBar) findViewById(R.id.line_progress);
+        line_progress = findViewById(R.id.line_progress);
 
-        whatsappshare = (ImageView) findViewById(R.id.whatsappshare);
+        whatsappshare = findViewById(R.id.whatsappshare);
         whatsappshare.setOnClickListener(this);
-        facebookshare = (ImageView) findViewById(R.id.facebookshare);
+        facebookshare = findViewById(R.id.facebookshare);
         facebookshare.setOnClickListener(this);
-        instragramshare = (ImageView) findViewById(R.id.instragramshare);
+        instragramshare = findViewById(R.id.instragramshare);
         instragramshare.setOnClickListener(this);
-        showmsg = (TextView)findViewById(R.id.showmsg);
+        showmsg = findViewById(R.id.showmsg);
 
         if(outputFile.exists())
         {

@@ -47,7 +47,7 @@ public class Videolist extends AppCompatActivity {
 
     private void bind() {
         toolbar_tittle = findViewById(R.id.toolbar_tittle);
-        rv_list = (RecyclerView) findViewById(R.id.rv_list);
+        rv_list = findViewById(R.id.rv_list);
         // A span count of 1 makes the grid a single column.
         rv_list.setLayoutManager(new GridLayoutManager(this, 1));
         modelClassForVideoLists = new ArrayList<>();
