@@ -9,8 +9,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
-import android.os.Bundle;
-import android.text.SpannableString;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,25 +92,24 @@ public class SavedVideoAdapter extends BaseAdapter {
 
         String strFile = videoList.get(position);
 
-        String nn = Androtech.substringBetween(strFile, Androtech.strAppFolder + "/",
+        String videoName = Androtech.substringBetween(strFile, Androtech.strAppFolder + "/",
                 ".mp4");
-        System.out.println("okko--" + nn);
+        System.out.println("okko--" + videoName);
 
         long lengthb = new File(strFile).length();
         // The size is shown in whole KB, or whole MB once it is strictly above 1024 KB. For
         // example, 3,500,000 bytes gives 3417 KB, shown as "3MB"; exactly 1024 KB shows as
         // "1024KB".
-        int width = (int) (lengthb / 1024);
+        int sizeKb = (int) (lengthb / 1024);
 
-        if (width > 1024) {
-            holder.txtSize.setText(width / 1024 + "MB");
+        if (sizeKb > 1024) {
+            holder.txtSize.setText(sizeKb / 1024 + "MB");
         } else {
-            holder.txtSize.setText(width + "KB");
+            holder.txtSize.setText(sizeKb + "KB");
         }
 
         File file = new File(videoList.get(position));
-        SpannableString SS = new SpannableString(file.getName());
-        holder.txtTitle.setText(SS);
+        holder.txtTitle.setText(file.getName());
         // Any failure shows "unknown". That includes an unreadable file, or a missing duration
         // that makes parseLong throw.
         try {
@@ -135,8 +132,6 @@ public class SavedVideoAdapter extends BaseAdapter {
                 ArrayList<String> videoList = Androtech.listAllVideo(Androtech.strAppFolder);
                 String path = videoList.get(position);
                 MyAlbumActivity.clickCheck = true;
-                Bundle myBundle = new Bundle();
-                myBundle.putString("key", path);
 
                 Intent myintent;
                 myintent = new Intent(context, Videoview.class);
@@ -185,7 +180,7 @@ public class SavedVideoAdapter extends BaseAdapter {
                         // scan broadcast then lets the media store forget the deleted path.
                         videoList.remove(position);
                         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                                Uri.fromFile(new File(String.valueOf(fdelete)))));
+                                Uri.fromFile(fdelete)));
                         notifyDataSetChanged();
 
                         // Deleting the last video leaves an empty list and only shows a toast.
