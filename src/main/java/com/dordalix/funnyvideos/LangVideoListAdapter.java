@@ -74,9 +74,8 @@ public class LangVideoListAdapter extends RecyclerView.Adapter<RecyclerView.View
         int n = rand.nextInt(4000) + 1000;
         mholder.tv_random_number.setText("" + n);
 
-        Random rand2 = new Random();
         // Gives a value from 100 to 499, regenerated on every bind.
-        int n2 = rand2.nextInt(400) + 100;
+        int n2 = rand.nextInt(400) + 100;
         mholder.tv_random_number2.setText("" + n2);
 
 

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 public class Videoview extends AppCompatActivity {
 
     VideoView videoplays;
-    Uri selectedImage;
+    Uri videoUri;
 
     @Override
     protected void onCreate( Bundle savedInstanceState) {
@@ -26,10 +26,10 @@ public class Videoview extends AppCompatActivity {
 
         // The caller must supply "url"; Uri.parse throws on null.
         String videoUrl = getIntent().getStringExtra("url");
-        selectedImage = Uri.parse(videoUrl);
+        videoUri = Uri.parse(videoUrl);
 
         videoplays = findViewById(R.id.videoplays);
-        videoplays.setVideoURI(selectedImage);
+        videoplays.setVideoURI(videoUri);
         // Playback begins once the video is prepared.
         videoplays.start();
 
