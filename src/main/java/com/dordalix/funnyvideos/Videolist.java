@@ -122,9 +122,8 @@ public class Videolist extends AppCompatActivity {
 
             // The image feeds load whether or not the video feeds did, and likewise need both
             // responses.
-            JSONParser jsonParser1 = new JSONParser();
-            JSONObject jsonObject1 = jsonParser1.getJSONFromUrl(Androtech.musicallyimagelist);
-            JSONObject jsonObjectimg1 = jsonParser1.getJSONFromUrl(Androtech.musicallyimagelist1);
+            JSONObject jsonObject1 = jsonParser.getJSONFromUrl(Androtech.musicallyimagelist);
+            JSONObject jsonObjectimg1 = jsonParser.getJSONFromUrl(Androtech.musicallyimagelist1);
 
             if (jsonObjectimg1 != null && jsonObject1 != null) {
                 try {
